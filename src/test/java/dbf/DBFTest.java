@@ -1,0 +1,40 @@
+package dbf;
+
+import static org.junit.Assert.assertEquals;
+
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.util.Arrays;
+import org.junit.Test;
+
+public class DBFTest {
+
+    @Test
+    public void acrescentaPrincipioAtivoCom50Caracteres() throws Exception {
+        for (String nome : new String[] {"UNI.mdb", "PROBARRA.txt", "PROBARRA_NEW.txt"}) {
+            Files.deleteIfExists(Paths.get(nome));
+        }
+        try (Connection conn = DriverManager.getConnection("jdbc:ucanaccess://UNI.mdb;newdatabaseversion=V2003")) {
+            conn.createStatement().execute("CREATE TABLE UNIPRECO (NR_PRODUTO TEXT(6), PRINATVNOM TEXT(100))");
+            PreparedStatement stmt = conn.prepareStatement("INSERT INTO UNIPRECO VALUES (?, ?)");
+            stmt.setString(1, "000123");
+            stmt.setString(2, "DIPIRONA SODICA");
+            stmt.executeUpdate();
+            stmt.setString(1, "000456");
+            stmt.setString(2, "CLORIDRATO DE CIPROFLOXACINO MONOIDRATADO + DEXAMETASONA");
+            stmt.executeUpdate();
+        }
+        Files.write(Paths.get("PROBARRA.txt"), Arrays.asList("0001237891", "0004567892", "0007897893"));
+
+        DBF.main(new String[0]);
+
+        assertEquals(Arrays.asList(
+                "0001237891DIPIRONA SODICA" + " ".repeat(35),
+                "0004567892CLORIDRATO DE CIPROFLOXACINO MONOIDRATADO + DEXAME",
+                "0007897893" + " ".repeat(50)),
+                Files.readAllLines(Paths.get("PROBARRA_NEW.txt")));
+    }
+}
