@@ -39,18 +39,25 @@ public class DBF {
         String linha = "";
         String get = "";
         String codigo = "";
-        while ((linha = leitor.readLine()) != null) {
-            // The first six characters of each line are the product code; a line shorter than six
-            // characters throws, which ends the run and is logged by main.
-            codigo = linha.substring(0, 6);
-            // The lookup result is fixed at 50 characters, so every output line is the input line
-            // plus 50 more.
-            get = algLeft(getPrincipioAtivo(codigo), 49);
-            printWriter.println(linha + get);
+        try {
+            while ((linha = leitor.readLine()) != null) {
+                // The first six characters of each line are the product code; a line shorter than
+                // six characters throws, which ends the run and is logged by main. The lines before
+                // it are still written, and the files and connection are closed.
+                codigo = linha.substring(0, 6);
+                // The lookup result is fixed at 50 characters, so every output line is the input line
+                // plus 50 more.
+                get = algLeft(getPrincipioAtivo(codigo), 49);
+                printWriter.println(linha + get);
+            }
+        } finally {
+            printWriter.flush();
+            printWriter.close();
+            leitor.close();
+            if (conn != null) {
+                conn.close();
+            }
         }
-        printWriter.flush();
-        printWriter.close();
-        conn.close();
     }
 
     private String getPrincipioAtivo(String codigoPharmacos) throws Exception {
@@ -75,11 +82,11 @@ public class DBF {
         return pv;
     }
 
-    // Pads with spaces or truncates n to t + 1 characters; null gives "".
+    // Pads with spaces or truncates n to t + 1 characters; null is padded like "".
     private String algLeft(String n, int t) {
         String s = "";
         if (n == null) {
-            s = "";
+            s = algLeft("", t);
         } else if (n.length() > t) {
             s = n.substring(0, t + 1);
         } else {
