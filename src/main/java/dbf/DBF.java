@@ -21,13 +21,13 @@ public class DBF {
      */
     public static void main(String[] args) {
         try {
-            new DBF().dd();
+            new DBF().acrescentaPrincipiosAtivos();
         } catch (Exception ex) {
             Logger.getLogger(DBF.class.getName()).log(Level.SEVERE, null, ex);
         }
     }
 
-    public void dd() throws Exception {
+    public void acrescentaPrincipiosAtivos() throws Exception {
         File arquivoNovo = new File("PROBARRA_NEW.txt");
         // Opened in append mode, so each run adds to any existing PROBARRA_NEW.txt instead of
         // replacing it.
