@@ -37,7 +37,7 @@ public class DBF {
         BufferedReader leitor = new BufferedReader(reader1);
 
         String linha = "";
-        String get = "";
+        String principioAtivo = "";
         String codigo = "";
         try {
             while ((linha = leitor.readLine()) != null) {
@@ -47,8 +47,8 @@ public class DBF {
                 codigo = linha.substring(0, 6);
                 // The lookup result is fixed at 50 characters, so every output line is the input line
                 // plus 50 more.
-                get = algLeft(getPrincipioAtivo(codigo), 49);
-                printWriter.println(linha + get);
+                principioAtivo = algLeft(getPrincipioAtivo(codigo), 49);
+                printWriter.println(linha + principioAtivo);
             }
         } finally {
             printWriter.flush();
