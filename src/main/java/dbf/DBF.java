@@ -71,15 +71,15 @@ public class DBF {
         ResultSet rs = stmt.executeQuery();
 
         // A code with no matching row yields "", which becomes 50 spaces after padding.
-        String pv = "";
+        String principioAtivo = "";
         if (rs.next()) {
-            pv = rs.getString("PRINATVNOM");
+            principioAtivo = rs.getString("PRINATVNOM");
         } else {
             System.out.println(rs.getStatement().toString());
         }
         rs.close();
         stmt.close();
-        return pv;
+        return principioAtivo;
     }
 
     // Pads with spaces or truncates n to t + 1 characters; null is padded like "".
